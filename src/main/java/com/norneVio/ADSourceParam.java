@@ -1,0 +1,13 @@
+package com.norneVio;
+
+public class ADSourceParam {
+    private final String appId;
+
+    public ADSourceParam(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.norneVio.VivoUtils;
+
+import com.vivo.mobilead.manager.VivoAdManager;
+
+/** Tells the agents whether the vivo SDK is initialised in this process. */
+public class VivoADAPI {
+    private static final VivoADAPI instance = new VivoADAPI();
+
+    public static VivoADAPI getInstance() {
+        return instance;
+    }
+
+    public boolean isInited() {
+        return VivoAdManager.getInstance().getAppId() != null;
+    }
+}
