@@ -22,6 +22,10 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
+        if (VivoAdManager.getInstance().getAppId() == null) {
+            listener.onNoAD(new AdError(402, "SDK not initialised"));
+            return;
+        }
         Properties ads = new Properties();
         try (FileReader in = new FileReader(System.getProperty("vivo.ads", "stubs/vivo-ads.properties"))) {
             ads.load(in);
@@ -30,9 +34,7 @@ public class VivoNativeAd {
             return;
         }
         String title = ads.getProperty(code + ".title");
-        if (VivoAdManager.getInstance().getAppId() == null) {
-            listener.onNoAD(new AdError(402, "SDK not initialised"));
-        } else if (title == null) {
+        if (title == null) {
             listener.onNoAD(new AdError(404, "no ad for " + code));
         } else {
             listener.onADLoaded(Collections.singletonList(new d(title, ads.getProperty(code + ".desc"),
