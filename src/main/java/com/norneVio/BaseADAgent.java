@@ -3,7 +3,6 @@ package com.norneVio;
 import android.app.Activity;
 import android.util.Log;
 
-/** Base of the ad agents: one load/open/close set per ad type. */
 public abstract class BaseADAgent {
     protected Activity mActivity;
 

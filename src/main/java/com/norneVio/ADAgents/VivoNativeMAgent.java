@@ -109,6 +109,9 @@ public class VivoNativeMAgent extends BaseADAgent{
         new VivoNativeAd(mActivity, adp.getCode(), new c() {
             @Override
             public void onADLoaded(List<d> list) {
+                mActivity.getLayoutInflater().inflate(R.layout.native_m_banner, mBannerContainer);
+                new AQuery(mBannerContainer).id(R.id.title_tv).text(list.get(0).getTitle()).id(R.id.desc_tv)
+                        .text(list.get(0).getDesc()).id(R.id.img_icon_below).image(list.get(0).getIconUrl());
                 list.get(0).onExposured(mBannerContainer);
                 adp.setStatusOpenSuccess();
                 mBannerContainer.setVisibility(View.VISIBLE);

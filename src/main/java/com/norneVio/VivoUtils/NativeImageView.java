@@ -21,7 +21,6 @@ public class NativeImageView extends ImageView {
         super(context, attrs);
     }
 
-    /** Loads the image off the main thread, then shows it and calls back on the main thread. */
     public void setImageURL(final String url, final SetImgCallBack callBack) {
         new Thread(() -> {
             Bitmap bitmap = null;

@@ -2,7 +2,6 @@ package com.norneVio.VivoUtils;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 
-/** Tells the agents whether the vivo SDK is initialised in this process. */
 public class VivoADAPI {
     private static final VivoADAPI instance = new VivoADAPI();
 

@@ -73,6 +73,7 @@ public class VivoNativeMAgentTest {
         agent.openBanner(none);
         assertTrue(log().contains("exposured Banner Ad\nADManager: onADTJ id=1 code=banner01 event=1 type=0"));
         assertEquals("OpenSuccess", adp.getStatus());
+        assertEquals("Banner Ad", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("OpenFail", none.getStatus());
     }
 

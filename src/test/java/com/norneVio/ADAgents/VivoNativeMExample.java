@@ -20,10 +20,10 @@ public class VivoNativeMExample {
         Activity activity = Robolectric.setupActivity(Activity.class);
         VivoNativeMAgent agent = start(activity);
         ADParam banner = param(1, "banner01"), msg = param(2, "msg01", "width", "600", "height", "300", "x", "20", "y", "40");
-        agent.loadBanner(banner);
-        agent.openBanner(banner);
         agent.loadMsg(msg);
         agent.openMsg(msg);
+        agent.loadBanner(banner);
+        agent.openBanner(banner);
         TextView title = activity.findViewById(R.id.title_tv), desc = activity.findViewById(R.id.desc_tv);
         System.out.println("banner: " + banner.getStatus() + ", msg: " + msg.getStatus() + ", " + title.getText() + ": " + desc.getText());
         agent.closeMsg(msg);
