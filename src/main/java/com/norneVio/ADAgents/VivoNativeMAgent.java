@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
 import com.norneVio.ADManager;
@@ -262,13 +261,13 @@ public class VivoNativeMAgent extends BaseADAgent{
             // -1 margin.
             msgParams.setMargins(x, y, -1, -1);
             Log.i(TAG, "x=" + x + "  y=" + y + " with=" + msgParams.width + " height=" + msgParams.height);
-            final RelativeLayout banner = (RelativeLayout)mActivity.getLayoutInflater().inflate(R.layout.native_m_banner, null);
+            final View banner = mActivity.getLayoutInflater().inflate(R.layout.native_m_banner, null);
             query = new AQuery(banner);
             if (native_m.getIconUrl() != null) {
                 Log.i(TAG, "nativeM banner IconUrl=" + native_m.getIconUrl());
                 query.id(R.id.img_icon_below).image(native_m.getIconUrl(), false, false);
             }
-            NativeImageView nativeImageView = (NativeImageView) banner.findViewById(R.id.img_big);
+            NativeImageView nativeImageView = banner.findViewById(R.id.img_big);
             if (native_m.getImgUrl() != null) {
                 Log.i(TAG, "nativeM banner ImgUrl=" + native_m.getImgUrl());
                 nativeImageView.setImageURL(native_m.getImgUrl(), new NativeImageView.SetImgCallBack() {
@@ -289,7 +288,7 @@ public class VivoNativeMAgent extends BaseADAgent{
                 query.id(R.id.desc_tv).text(native_m.getDesc());
             }
 
-            ImageView close = (ImageView)banner.findViewById(R.id.close);
+            ImageView close = banner.findViewById(R.id.close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
