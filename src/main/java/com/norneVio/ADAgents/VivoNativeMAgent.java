@@ -224,25 +224,25 @@ public class VivoNativeMAgent extends BaseADAgent{
             // third argument is 1 here and 0 on the banner path.
             ADManager.getInstance().onADTJ(adp, 0, 1);
             FrameLayout.LayoutParams msgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            int with;
-            String str_with = adp.getValue("width");
+            int width;
+            String str_width = adp.getValue("width");
             // Values are parsed as raw pixels, and a non-numeric value throws
             // NumberFormatException; an empty value gives -1, which equals MATCH_PARENT for width
             // and height.
-            if (str_with .length() > 0 ) {
-                with = Integer.parseInt(str_with );
+            if (str_width.length() > 0 ) {
+                width = Integer.parseInt(str_width);
             } else {
-                with = -1;
+                width = -1;
             }
-            msgParams.width = with ;
-            int heigth;
+            msgParams.width = width;
+            int height;
             String str_height = adp.getValue("height");
-            if (str_height .length() > 0 ) {
-                heigth = Integer.parseInt(str_height );
+            if (str_height.length() > 0 ) {
+                height = Integer.parseInt(str_height);
             } else {
-                heigth = -1;
+                height = -1;
             }
-            msgParams.height = heigth ;
+            msgParams.height = height;
             int x;
             String str_x = adp.getValue("x");
             if (str_x.length() > 0 ) {
