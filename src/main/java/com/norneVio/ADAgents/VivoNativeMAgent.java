@@ -90,7 +90,7 @@ public class VivoNativeMAgent extends BaseADAgent{
         // reported without fetching, because the ad itself is fetched in openBanner.
         if(mBannerContainer==null){
             mBannerContainer = new FrameLayout(mActivity);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);//mFrameLayout params
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             mActivity.addContentView(mBannerContainer, frameParams);
         }
@@ -190,7 +190,7 @@ public class VivoNativeMAgent extends BaseADAgent{
     public void loadMsg(final ADParam adp) {
         if(msgContainer==null){
             msgContainer = new FrameLayout(mActivity);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);//mFrameLayout params
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mActivity.addContentView(msgContainer, frameParams);
         }
         new VivoNativeAd(mActivity, adp.getCode(), new c() {
